@@ -324,9 +324,18 @@ public class SDKFrog
             else
             {
                 getInstance().getAppActivity().beginUserInitiatedSignIn();
-                // The flag is set here but never read in this class.
                 showingLeaderboards = true;
             }
+        }
+    }
+
+    public static void onSignInSucceeded()
+    {
+        // Opens the leaderboards that showAllLeaderboards asked for before signing in.
+        if(showingLeaderboards)
+        {
+            showingLeaderboards = false;
+            showAllLeaderboards();
         }
     }
 

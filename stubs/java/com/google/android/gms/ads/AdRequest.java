@@ -1,0 +1,15 @@
+package com.google.android.gms.ads;
+
+/** Stand-in for AdMob's ad request, which is not rebuilt: it carries nothing. */
+public class AdRequest
+{
+    private AdRequest() {}
+
+    public static class Builder
+    {
+        public AdRequest build()
+        {
+            return new AdRequest();
+        }
+    }
+}
