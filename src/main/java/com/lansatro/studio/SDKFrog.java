@@ -171,8 +171,7 @@ public class SDKFrog
 
     public AdRequest createAdmobRequest()
     {
-        AdRequest adRequest = new AdRequest.Builder().build();
-        return adRequest;
+        return new AdRequest.Builder().build();
     }
 
     private IUnityAdsListener _unityAdsListener = new IUnityAdsListener()
